@@ -1,0 +1,59 @@
+package com.gardetec.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardetec.R;
+import com.gardetec.model.SubCategoryList;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows a category's videos as a title and a thumbnail. It keeps the caller's list, so pages the
+ * caller appends show after notifyDataSetChanged().
+ */
+public class AdapterCategoryVideo extends RecyclerView.Adapter<AdapterCategoryVideo.ViewHolder> {
+
+    private List<SubCategoryList.HDVIDEOBean> mPlaylist;
+    private Context mContext;
+
+    public AdapterCategoryVideo(Context context, List<SubCategoryList.HDVIDEOBean> playlists) {
+        this.mPlaylist = playlists;
+        this.mContext = context;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_row_main_category, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        viewHolder.title.setText(mPlaylist.get(i).getVideo_title());
+        Picasso.get().load(mPlaylist.get(i).getVideo_thumb()).placeholder(R.drawable.icn_placeholderr_new).error(R.drawable.icn_placeholderr_new).into(viewHolder.imageView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mPlaylist.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+        private TextView title;
+
+        ViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.imageView);
+            title = view.findViewById(R.id.title);
+        }
+    }
+}
