@@ -7,7 +7,7 @@ public class ApiClient {
 
     /**
      * Retrofit requires the base URL to end with "/", so the relative paths below resolve under
-     * it.
+     * it. The system property videostatus.url, when set, takes its place.
      */
     public static final String BASE_URL = "http://videostatus.example/";
     private static Retrofit retrofit = null;
@@ -17,7 +17,7 @@ public class ApiClient {
      */
     public static Retrofit getClient() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("videostatus.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create()).build();
         return retrofit;
     }
