@@ -1,8 +1,9 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aar (classes into target/classes) and makes R for
 # the app (package com.gardetec) and for each AAR's package with Debian's aapt.
-# Argument: the framework-res.apk to link against.
+# Argument: the framework-res.apk to link against. Installs Debian's aapt and it when missing.
 set -e
+command -v aapt >/dev/null && [ -f "$1" ] || { apt-get update && apt-get install -y aapt android-framework-res; }
 cd target
 mkdir -p classes generated-sources/r
 res=(-S ../src/main/res)

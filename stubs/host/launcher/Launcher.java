@@ -16,30 +16,35 @@ import com.gardetec.DashBoardActivity;
 import com.gardetec.model.CategoryEntity;
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+    private static final Duration FRAME = Duration.ofMillis(20);
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        DashBoardActivity dashboard = (DashBoardActivity) launch(Class.forName(launch.getComponent().getClassName()), launch);
+        DashBoardActivity dashboard = (DashBoardActivity) launch(Class.forName(launch.getComponent().getClassName()), launch).get();
         for (CategoryEntity.HDVIDEOBean category : dashboard.adapter.mPlaylist) {
             System.out.println(category.getCategory_name());
         }
     }
 
     /** Starts an activity as the device would and waits for the answer of the request it sends. */
-    public static Activity launch(Class<?> activity, Intent intent) throws InterruptedException {
+    public static ActivityController<? extends Activity> launch(Class<?> activity, Intent intent) throws InterruptedException {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Activity started = Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup();
         awaitAnswer();
         return started;
     }
@@ -47,10 +52,15 @@ public class Launcher {
     /** Idles the main thread until the loading dialog of the last request closes (10 s at most). */
     public static void awaitAnswer() throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 500 && dialog != null && dialog.isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        await(() -> dialog == null || !dialog.isShowing());
+    }
+
+    /** Runs the main thread's tasks and frames until done holds (10 s at most), then one frame more. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
     }
 }
