@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+
 import launcher.Launcher;
 import videostatus.ApiServer;
 
@@ -29,7 +31,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(0, getClass().getResource("/videos.tsv").getPath());
+        server = ApiServer.start(0, new File(getClass().getResource("/videos.tsv").toURI()).getPath());
         pointAt(server);
     }
 

@@ -21,17 +21,23 @@ import java.util.List;
  */
 public class AdapterCategoryVideo extends RecyclerView.Adapter<AdapterCategoryVideo.ViewHolder> {
 
-    private List<SubCategoryList.HDVIDEOBean> mPlaylist;
-    private Context mContext;
+    List<SubCategoryList.HDVIDEOBean> mPlaylist;
+    Context mContext;
+    private int rowLayout;
 
     public AdapterCategoryVideo(Context context, List<SubCategoryList.HDVIDEOBean> playlists) {
+        this(context, playlists, R.layout.custom_row_main_category);
+    }
+
+    AdapterCategoryVideo(Context context, List<SubCategoryList.HDVIDEOBean> playlists, int rowLayout) {
         this.mPlaylist = playlists;
         this.mContext = context;
+        this.rowLayout = rowLayout;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_row_main_category, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(rowLayout, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -2,61 +2,27 @@ package com.gardetec.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetec.R;
 import com.gardetec.model.SubCategoryList;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * The videos under the player, the playing one marked in the accent colour. It keeps the caller's
- * list, so pages the caller appends show after notifyDataSetChanged().
+ * The videos under the player, in AdapterCategoryVideo's cells, the playing one marked in the
+ * accent colour.
  */
-public class VideoAdapterForDetail extends RecyclerView.Adapter<VideoAdapterForDetail.ViewHolder> {
-
-    private List<SubCategoryList.HDVIDEOBean> mPlaylist;
-    private Context mContext;
+public class VideoAdapterForDetail extends AdapterCategoryVideo {
 
     public VideoAdapterForDetail(Context context, List<SubCategoryList.HDVIDEOBean> playlists) {
-        this.mPlaylist = playlists;
-        this.mContext = context;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_row_video_detail, viewGroup, false);
-        return new ViewHolder(view);
+        super(context, playlists, R.layout.custom_row_video_detail);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.title.setText(mPlaylist.get(i).getVideo_title());
+        super.onBindViewHolder(viewHolder, i);
         viewHolder.itemView.setBackgroundColor(mPlaylist.get(i).isPlaying() ? ContextCompat.getColor(mContext, R.color.colorAccent) : Color.TRANSPARENT);
-        Picasso.get().load(mPlaylist.get(i).getVideo_thumb()).placeholder(R.drawable.icn_placeholderr_new).error(R.drawable.icn_placeholderr_new).into(viewHolder.imageView);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPlaylist.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView imageView;
-        private TextView title;
-
-        ViewHolder(View view) {
-            super(view);
-            imageView = view.findViewById(R.id.imageView);
-            title = view.findViewById(R.id.title);
-        }
     }
 }
