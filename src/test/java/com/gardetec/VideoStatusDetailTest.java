@@ -52,6 +52,10 @@ public class VideoStatusDetailTest extends AppTestBase {
         return (VideoView) ((ViewGroup) detail.mVideoView).getChildAt(0);
     }
 
+    static String title(VideoStatusDetail detail) {
+        return ((TextView) ((ViewGroup) detail.mVideoView).getChildAt(1)).getText().toString();
+    }
+
     int markOf(VideoStatusDetail detail, int position) {
         View cell = detail.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
         return ((ColorDrawable) cell.getBackground()).getColor();
@@ -71,13 +75,13 @@ public class VideoStatusDetailTest extends AppTestBase {
         int playing = ContextCompat.getColor(app, R.color.colorAccent);
         assertEquals("http://h/v/v%201.mp4", shadowOf(surface(detail)).getVideoPath());
         assertTrue(surface(detail).isPlaying());
-        assertEquals("V1", ((TextView) ((ViewGroup) detail.mVideoView).getChildAt(1)).getText().toString());
+        assertEquals("V1", title(detail));
         assertEquals(playing, markOf(detail, 0));
         tap(detail.mRecyclerView, 2);
         Launcher.await(() -> true);
         assertEquals("http://h/v/v3.mp4", shadowOf(surface(detail)).getVideoPath());
         assertTrue(surface(detail).isPlaying());
-        assertEquals("V3", ((TextView) ((ViewGroup) detail.mVideoView).getChildAt(1)).getText().toString());
+        assertEquals("V3", title(detail));
         assertEquals(playing, markOf(detail, 2));
         assertNotEquals(playing, markOf(detail, 0));
     }
