@@ -101,9 +101,9 @@ public class CategoryVideoList extends AppCompatActivity {
                 firstVisibleItem = mLinearLayoutManager
                         .findFirstVisibleItemPosition();
                 if (loading) {
-                    // The `loading` flag clears only once the item count grows past the last
-                    // recorded total. This keeps one fetch per page while scrolling fires many
-                    // times.
+                    // The `loading` flag clears once the item count grows past the last recorded
+                    // total, or when a page brings no videos. This keeps one fetch per page while
+                    // scrolling fires many times.
                     if (totalItemCount > previousTotal) {
                         loading = false;
                         previousTotal = totalItemCount;
@@ -122,8 +122,8 @@ public class CategoryVideoList extends AppCompatActivity {
                     if (totalItems != mAlbumAdapter.getItemCount()) {
                         if (totalItems > mAlbumAdapter.getItemCount()
                                 && mVideoItems.size() > 0) {
-                            // The page number advances before the request, so it is consumed even
-                            // if the call fails. It is also passed to the detail screen.
+                            // The page number advances before the request and steps back if the
+                            // call brings no videos. It is also passed to the detail screen.
                             pageNumber++;
                             getVideoListCategoryWise(getIntent().getExtras().getString("masterCat"), getIntent().getExtras().getString("cateId"), pageNumber);
                         }
@@ -219,7 +219,11 @@ public class CategoryVideoList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                if (mVideoItems.size() == previousTotal) {
+                    // No videos arrived: the same page is asked again on the next scroll.
+                    loading = false;
+                    CategoryVideoList.this.pageNumber = pageNumber - 1;
+                }
             }
 
             @Override
@@ -228,6 +232,8 @@ public class CategoryVideoList extends AppCompatActivity {
                 if (pd != null) {
                     pd.dismiss();
                 }
+                loading = false;
+                CategoryVideoList.this.pageNumber = pageNumber - 1;
 
             }
         });
@@ -253,6 +259,8 @@ public class CategoryVideoList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 }

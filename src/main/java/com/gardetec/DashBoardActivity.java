@@ -208,5 +208,8 @@ public class DashBoardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 }

@@ -84,6 +84,7 @@ public class VideoStatusDetail extends AppCompatActivity {
     private int visibleThreshold = 5;
     private int totalItems;
     private int REQUEST_CODE = 100;
+    private int SHARE_REQUEST_CODE = 101;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,8 +120,7 @@ public class VideoStatusDetail extends AppCompatActivity {
                 mVideoView.getPlayer().stop();
                 mVideoView.getPlayer().release();
                 mVideoView.getVideoInfo().setTitle(mVideoItems.get(position).getVideo_title());
-                // Spaces in the URL are encoded for the player; the download path parses the raw
-                // URL instead.
+                // Spaces in the URL are encoded for the player, as they are for the download.
                 mVideoView.setVideoPath(mVideoItems.get(position).getVideo_url().replace(" ", "%20")).getPlayer().start();
                 mVideoItems.get(position).setPlaying(true);
                 mAlbumAdapter.notifyDataSetChanged();
@@ -157,7 +157,7 @@ public class VideoStatusDetail extends AppCompatActivity {
                     loading = true;
 
                     // Stops paging once the adapter holds the server's total; pageNumber is raised
-                    // before the request.
+                    // before the request and steps back if the call brings no videos.
                     if (totalItems != mAlbumAdapter.getItemCount()) {
                         if (totalItems > mAlbumAdapter.getItemCount()) {
                             pageNumber++;
@@ -197,7 +197,7 @@ public class VideoStatusDetail extends AppCompatActivity {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         DownloadDialog(true);
                     } else {
-                        ActivityCompat.requestPermissions(VideoStatusDetail.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
+                        ActivityCompat.requestPermissions(VideoStatusDetail.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, SHARE_REQUEST_CODE);
                     }
                 } else {
                     DownloadDialog(true);
@@ -300,6 +300,11 @@ public class VideoStatusDetail extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (mVideoItems.size() == previousTotal) {
+                    // No videos arrived: the same page is asked again on the next scroll.
+                    loading = false;
+                    VideoStatusDetail.this.pageNumber = pageNumber - 1;
+                }
             }
 
             @Override
@@ -307,6 +312,8 @@ public class VideoStatusDetail extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 if (pd != null)
                     pd.dismiss();
+                loading = false;
+                VideoStatusDetail.this.pageNumber = pageNumber - 1;
             }
         });
     }
@@ -361,7 +368,7 @@ public class VideoStatusDetail extends AppCompatActivity {
             }
         } else {
             System.gc();
-            Uri downloadUri = Uri.parse(mVideoItems.get(videoIndex).getVideo_url());
+            Uri downloadUri = Uri.parse(mVideoItems.get(videoIndex).getVideo_url().replace(" ", "%20"));
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);
             request.setTitle(videoname);
             request.setDescription("Your Video is Downloading please wait till the download complete");
@@ -425,10 +432,10 @@ public class VideoStatusDetail extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, and a grant always continues with the share flow,
-        // whichever button asked.
+        // Only the first result is checked; a grant continues with the flow of the button that
+        // asked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            DownloadDialog(true);
+            DownloadDialog(requestCode == SHARE_REQUEST_CODE);
         }
     }
 
@@ -446,6 +453,8 @@ public class VideoStatusDetail extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pd != null)
+            pd.dismiss();
         mVideoView.getPlayer().stop();
         mVideoView.getPlayer().release();
     }

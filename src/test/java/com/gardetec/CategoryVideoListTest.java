@@ -28,6 +28,7 @@ import launcher.Launcher;
 public class CategoryVideoListTest extends AppTestBase {
 
     static void scrollToEnd(CategoryVideoList category) throws Exception {
+        category.mRecyclerView.scrollBy(0, -1);
         category.mRecyclerView.scrollBy(0, 100000);
         Launcher.awaitAnswer();
     }
@@ -81,7 +82,7 @@ public class CategoryVideoListTest extends AppTestBase {
     }
 
     @Test
-    public void aPageWhoseTotalDoesNotParseIsSkippedAndTheOldTotalKept() throws Exception {
+    public void aPageWhoseTotalDoesNotParseOrThatFailsIsAskedAgainOnTheNextScroll() throws Exception {
         CategoryVideoList category = category();
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         bad.createContext("/", exchange -> {
@@ -98,5 +99,10 @@ public class CategoryVideoListTest extends AppTestBase {
         assertEquals(10, category.mAlbumAdapter.getItemCount());
         tap(category.mRecyclerView, 9);
         assertEquals(23, shadowOf(category).getNextStartedActivity().getIntExtra("totalItems", -1));
+        scrollToEnd(category);
+        assertEquals(10, category.mAlbumAdapter.getItemCount());
+        pointAt(server);
+        scrollToEnd(category);
+        assertEquals("V11", category.mVideoItems.get(10).getVideo_title());
     }
 }

@@ -87,11 +87,18 @@ public class VideoStatusDetailTest extends AppTestBase {
     }
 
     @Test
-    public void horizontalScrollingLoadsTheNextPage() throws Exception {
+    public void horizontalScrollingLoadsTheNextPageAndAsksAgainForOneThatFailed() throws Exception {
         VideoStatusDetail detail = open(0);
+        server.stop(0);
+        detail.mRecyclerView.scrollBy(100000, 0);
+        Launcher.awaitAnswer();
+        assertEquals(10, detail.mAlbumAdapter.getItemCount());
+        startServer();
+        detail.mRecyclerView.scrollBy(-1, 0);
         detail.mRecyclerView.scrollBy(100000, 0);
         Launcher.awaitAnswer();
         assertEquals(20, detail.mAlbumAdapter.getItemCount());
+        assertEquals("V11", detail.mVideoItems.get(10).getVideo_title());
     }
 
     @Test
@@ -112,7 +119,7 @@ public class VideoStatusDetailTest extends AppTestBase {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0);
-        assertEquals(Uri.parse("http://h/v/v 1.mp4"), shadowOf(request).getUri());
+        assertEquals(Uri.parse("http://h/v/v%201.mp4"), shadowOf(request).getUri());
         assertEquals(new File(CommanClass.getRootDirPath(app), "v 1.mp4").getPath(), shadowOf(request).getDestination().getPath());
         assertEquals(View.VISIBLE, detail.downloadProgressView.getVisibility());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
