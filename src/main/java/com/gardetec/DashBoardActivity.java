@@ -127,8 +127,8 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
     private void initialization() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        admoblayout = (LinearLayout) findViewById(R.id.layoutAds);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
+        admoblayout = findViewById(R.id.layoutAds);
 
         adapter = new DashboardAdapter(DashBoardActivity.this, mVideoItems);
         mLinearLayoutManager = new GridLayoutManager(getApplicationContext(), 2);

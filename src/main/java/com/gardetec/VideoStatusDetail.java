@@ -43,7 +43,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 import tcking.github.com.giraffeplayer2.Option;
 import tcking.github.com.giraffeplayer2.VideoView;
@@ -215,12 +214,12 @@ public class VideoStatusDetail extends AppCompatActivity {
     }
 
     private void initialization() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        layoutFullScreen = (LinearLayout) findViewById(R.id.layoutFullScreen);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
+        layoutFullScreen = findViewById(R.id.layoutFullScreen);
 
-        videoDownload = (FloatingActionButton) findViewById(R.id.videoDownload);
-        shareApp = (FloatingActionButton) findViewById(R.id.shareApp);
-        rateApplication = (FloatingActionButton) findViewById(R.id.rateApplication);
+        videoDownload = findViewById(R.id.videoDownload);
+        shareApp = findViewById(R.id.shareApp);
+        rateApplication = findViewById(R.id.rateApplication);
 
         mVideoView = findViewById(R.id.giraffeplayer_video_view);
 
@@ -247,9 +246,9 @@ public class VideoStatusDetail extends AppCompatActivity {
 
 
 
-        downloadProgressView = (DownloadProgressView) findViewById(R.id.downloadProgressView);
+        downloadProgressView = findViewById(R.id.downloadProgressView);
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        adslayout = (LinearLayout) findViewById(R.id.adslayout);
+        adslayout = findViewById(R.id.adslayout);
 
         mAlbumAdapter = new VideoAdapterForDetail(VideoStatusDetail.this, mVideoItems);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -280,8 +279,7 @@ public class VideoStatusDetail extends AppCompatActivity {
         pd = CommanClass.getLoading(this);
         pd.show();
 
-        Retrofit retrofit = ApiClient.getClient();
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<SubCategoryList> call = apiInterface.getCategoryWiseList(serverName, catID, pageNumber);
         call.enqueue(new Callback<SubCategoryList>() {
             @Override
