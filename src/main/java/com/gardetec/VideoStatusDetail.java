@@ -61,10 +61,10 @@ public class VideoStatusDetail extends AppCompatActivity {
     private LinearLayout adslayout, layoutFullScreen;
     private FloatingActionButton videoDownload, shareApp, rateApplication;
     private DownloadManager downloadManager;
-    private long downloadid1;
+    private long downloadId;
     private boolean isOnceTime;
 
-    private String ObjectClass;
+    private String videoListJson;
     private int videoIndex;
 
     private int pageNumber = 1;
@@ -89,9 +89,9 @@ public class VideoStatusDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_video_activity);
-        setToolbar();
-        // setToolbar must run first: it fills mVideoItems and videoIndex from the extras, and
-        // initialization reads mVideoItems.get(videoIndex) right away.
+        readIntentExtras();
+        // readIntentExtras must run first: it fills mVideoItems and videoIndex from the extras,
+        // and initialization reads mVideoItems.get(videoIndex) right away.
         initialization();
         // Needs the views and the layout manager set up by initialization.
         setLitionar();
@@ -177,12 +177,12 @@ public class VideoStatusDetail extends AppCompatActivity {
                 // straight to the download.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        DownloadDialog(false);
+                        downloadVideo(false);
                     } else {
                         ActivityCompat.requestPermissions(VideoStatusDetail.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
                     }
                 } else {
-                    DownloadDialog(false);
+                    downloadVideo(false);
                 }
             }
         });
@@ -194,12 +194,12 @@ public class VideoStatusDetail extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        DownloadDialog(true);
+                        downloadVideo(true);
                     } else {
                         ActivityCompat.requestPermissions(VideoStatusDetail.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, SHARE_REQUEST_CODE);
                     }
                 } else {
-                    DownloadDialog(true);
+                    downloadVideo(true);
                 }
             }
         });
@@ -257,16 +257,16 @@ public class VideoStatusDetail extends AppCompatActivity {
         mRecyclerView.setAdapter(mAlbumAdapter);
     }
 
-    private void setToolbar() {
+    private void readIntentExtras() {
         try {
-            ObjectClass = getIntent().getExtras().getString("Object");
+            videoListJson = getIntent().getExtras().getString("Object");
             videoIndex = getIntent().getExtras().getInt("index");
             pageNumber = getIntent().getExtras().getInt("pagenumber");
             totalItems = getIntent().getExtras().getInt("totalItems");
             Gson gson = new Gson();
             java.lang.reflect.Type listType = new TypeToken<List<SubCategoryList.HDVIDEOBean>>() {
             }.getType();
-            mVideoItems = gson.fromJson(ObjectClass, listType);
+            mVideoItems = gson.fromJson(videoListJson, listType);
             // Marks the opening video as playing; a bad index or bad JSON ends up in the catch
             // with the flag unset.
             mVideoItems.get(videoIndex).setPlaying(true);
@@ -275,12 +275,12 @@ public class VideoStatusDetail extends AppCompatActivity {
         }
     }
 
-    private void getVideoListCategoryWise(String serverName, String catID, int pageNumber) {
+    private void getVideoListCategoryWise(String mastercatid, String cateid, int pageNumber) {
         pd = CommanClass.getLoading(this);
         pd.show();
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<SubCategoryList> call = apiInterface.getCategoryWiseList(serverName, catID, pageNumber);
+        Call<SubCategoryList> call = apiInterface.getCategoryWiseList(mastercatid, cateid, pageNumber);
         call.enqueue(new Callback<SubCategoryList>() {
             @Override
             public void onResponse(Call<SubCategoryList> call, Response<SubCategoryList> response) {
@@ -347,7 +347,7 @@ public class VideoStatusDetail extends AppCompatActivity {
         }
     }
 
-    private void DownloadDialog(boolean shareIntent) {
+    private void downloadVideo(boolean shareIntent) {
 
         // Reset for each request so that each download can share once.
         isOnceTime = false;
@@ -374,8 +374,8 @@ public class VideoStatusDetail extends AppCompatActivity {
             request.setDestinationInExternalFilesDir(getApplicationContext(), Environment.DIRECTORY_MUSIC + "/" + getResources().getString(R.string.lblfoldername), videoname);
 
             request.allowScanningByMediaScanner();
-            downloadid1 = downloadManager.enqueue(request);
-            downloadProgressView.show(downloadid1, new DownloadProgressView.DownloadStatusListener() {
+            downloadId = downloadManager.enqueue(request);
+            downloadProgressView.show(downloadId, new DownloadProgressView.DownloadStatusListener() {
                 @Override
                 public void downloadSuccessful() {
 
@@ -414,17 +414,17 @@ public class VideoStatusDetail extends AppCompatActivity {
 
 
     private void adMobInterstitialAd() {
-        AdView adRequest = new AdView(VideoStatusDetail.this);
-        AdRequest request = new AdRequest.Builder().build();
-        adRequest.setAdSize(AdSize.BANNER);
-        adRequest.setAdUnitId(getResources().getString(R.string.bannerId));
-        adRequest.loadAd(request);
-        adslayout.addView(adRequest);
+        AdView mAdView = new AdView(VideoStatusDetail.this);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.setAdSize(AdSize.BANNER);
+        mAdView.setAdUnitId(getResources().getString(R.string.bannerId));
+        mAdView.loadAd(adRequest);
+        adslayout.addView(mAdView);
         // Loaded here ahead of time so it can be shown when the user presses back.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.facebookIndastrial));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialAdRequest);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class VideoStatusDetail extends AppCompatActivity {
         // Only the first result is checked; a grant continues with the flow of the button that
         // asked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            DownloadDialog(requestCode == SHARE_REQUEST_CODE);
+            downloadVideo(requestCode == SHARE_REQUEST_CODE);
         }
     }
 
