@@ -65,7 +65,7 @@ public class DashBoardActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         initialization();
-        setLitionar();
+        setListeners();
 
         if (CommanClass.isNetworkAvailable(getApplicationContext())) {
             // Requests the first page only. This screen never asks for later pages.
@@ -75,7 +75,7 @@ public class DashBoardActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_pleasecheck_internet),
                     Toast.LENGTH_LONG).show();
         }
-        adMobInterstitialAd();
+        adMobBannerAd();
 
 
         // The storage permission request applies only from Android Q upward. Older versions are
@@ -102,7 +102,7 @@ public class DashBoardActivity extends AppCompatActivity {
         }
     }
 
-    private void setLitionar() {
+    private void setListeners() {
 
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(DashBoardActivity.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
 
-    private void adMobInterstitialAd() {
+    private void adMobBannerAd() {
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getResources().getString(R.string.bannerId));

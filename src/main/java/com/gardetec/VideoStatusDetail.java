@@ -94,17 +94,17 @@ public class VideoStatusDetail extends AppCompatActivity {
         // and initialization reads mVideoItems.get(videoIndex) right away.
         initialization();
         // Needs the views and the layout manager set up by initialization.
-        setLitionar();
+        setListeners();
         initVideo();
         // Must follow initialization, which assigns adslayout where the banner is added.
-        setAdverties();
+        setAdvertisements();
     }
 
-    private void setAdverties() {
+    private void setAdvertisements() {
         adMobInterstitialAd();
     }
 
-    private void setLitionar() {
+    private void setListeners() {
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(VideoStatusDetail.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {

@@ -90,9 +90,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
             // "DIW" matches "Diwali".
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<CategoryEntity.HDVIDEOBean> tempList = new ArrayList<>();
-                for (CategoryEntity.HDVIDEOBean user : TempPlaylist) {
-                    if (user.getCategory_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        tempList.add(user);
+                for (CategoryEntity.HDVIDEOBean category : TempPlaylist) {
+                    if (category.getCategory_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        tempList.add(category);
                     }
                 }
                 results.count = tempList.size();
